@@ -67,6 +67,7 @@ public class MainActivity extends Activity {
 
 		// The ad unit id must be set before loadAd, so this call has to stay after setAdUnitId.
 		mInterstitial.loadAd(new AdRequest.Builder().build());
+		h.postDelayed(myRunnable, 600000);
 
 		// All 26 bitmaps are decoded up front and stay in memory together, held by the grid items
 		// for the activity's lifetime.
