@@ -208,7 +208,7 @@ public class SongPlay_Activity extends Activity {
 
 				// get Duration
 
-				String duration = String.valueOf("0" + m + "." + sec);
+				String duration = String.valueOf("0" + m + "." + pad(sec));
 				txtendtime.setText(duration);
 
 				if (!mediaPlayer.isPlaying()) {
