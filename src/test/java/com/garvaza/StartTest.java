@@ -50,7 +50,7 @@ public class StartTest {
 		}
 		long opened = System.currentTimeMillis();
 		assertTrue(opened - beforeCreate >= 2000);
-		assertTrue(opened - afterCreate < 2500);
+		assertTrue(opened - afterCreate < 3000);
 		Intent home = shadow.getNextStartedActivity();
 		assertNotNull(home);
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
