@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
@@ -138,7 +139,7 @@ public class HomeScreenTest {
 		// Only a browser handles the web link; nothing handles the market link.
 		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + STORE));
 		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new android.content.pm.ActivityInfo();
+		browser.activityInfo = new ActivityInfo();
 		browser.activityInfo.packageName = "browser";
 		browser.activityInfo.name = "browser.Browse";
 		shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
