@@ -252,7 +252,9 @@ public class SongPlay_Activity extends Activity {
 																														// length"
 		if (mediaPlayer.isPlaying()) {
 			// Each tick calls the updater first, and the updater posts the next tick 1 s later.
-			// The chain stops by itself once playback is paused or finished.
+			// The chain stops by itself once playback is paused or finished. A tick still pending
+			// from before a quick pause is removed, so only one chain runs.
+			handler.removeCallbacks(notification);
 			notification = new Runnable() {
 				public void run() {
 					primarySeekBarProgressUpdater();
@@ -297,6 +299,8 @@ public class SongPlay_Activity extends Activity {
 
 		// notification holds only the latest pending tick, because earlier ticks have already run.
 		handler.removeCallbacks(notification);
+		// Ends every interstitial chain posted by onPause or the song's end.
+		h.removeCallbacks(myRunnable);
 
 	}
 

@@ -7,6 +7,7 @@ import android.view.Window;
 
 public class Splash_Activity extends Activity
 {
+	private Thread splashThread;
 	
 @Override
 protected void onCreate(Bundle savedInstanceState) {	
@@ -14,7 +15,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.splash_activity);
 	// Waits 20 × 100 ms = 2 s off the UI thread.
-	Thread splashThread = new Thread() {
+	splashThread = new Thread() {
 		@Override
 		public void run() {
 			int waited = 0;
@@ -24,17 +25,25 @@ protected void onCreate(Bundle savedInstanceState) {
 					waited += 100;
 				}
 			} catch (InterruptedException e) {
-				// Interrupted: open the main screen right away
+				// Interrupted by onDestroy: the user has left the splash
 			} finally {
-				// Opens the main screen even when interrupted. finish() keeps back from returning
-				// to the splash.
-				Intent i = new Intent(getApplicationContext(),MainActivity.class);
-				startActivity(i);
-				finish();
+				// Opens the main screen unless the splash is gone. finish() keeps back from
+				// returning to the splash.
+				if (!isDestroyed()) {
+					Intent i = new Intent(getApplicationContext(),MainActivity.class);
+					startActivity(i);
+					finish();
+				}
 			}
 		}
 	};
 	splashThread.start();
 	
+}
+
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	splashThread.interrupt();
 }
 }

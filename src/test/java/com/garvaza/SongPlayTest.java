@@ -156,12 +156,17 @@ public class SongPlayTest {
 	}
 
 	@Test
-	public void leavingForGoodReleasesThePlayerAndStopsTheTicks() throws Exception {
+	public void leavingForGoodReleasesThePlayerAndStopsTheTicksAndTheAds() throws Exception {
 		open(0, 135000);
+		InterstitialAd interstitial = field(song, "mInterstitial");
+		tapPlay();
+		idle(500);
+		tapPlay();
 		tapPlay();
 		ShadowMediaPlayer shadow = shadowOf(player());
-		controller.pause().stop().destroy();
+		controller.pause().resume().pause().stop().destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
-		idle(5000);
+		idle(360000);
+		assertTrue(interstitial.isLoaded());
 	}
 }

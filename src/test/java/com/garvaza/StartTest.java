@@ -2,6 +2,7 @@ package com.garvaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -55,6 +57,16 @@ public class StartTest {
 		assertNotNull(home);
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backDuringTheWaitOpensNothing() throws Exception {
+		ActivityController<Splash_Activity> controller =
+				Robolectric.buildActivity(Splash_Activity.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		Thread.sleep(2500);
+		assertNull(shadowOf(controller.get()).peekNextStartedActivity());
 	}
 
 	@Test
