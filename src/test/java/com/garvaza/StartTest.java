@@ -44,10 +44,10 @@ public class StartTest {
 		assertTrue(splash instanceof Splash_Activity);
 		assertTrue(showsAppName(splash));
 
-		// The wait starts during create, so home opens 2 s after some moment between the two.
+		// The wait starts during create, so home opens 2 s after some moment between the two. The
+		// splash finishes right after it starts home.
 		ShadowActivity shadow = shadowOf(splash);
-		while (shadow.peekNextStartedActivity() == null
-				&& System.currentTimeMillis() - afterCreate < 5000) {
+		while (!splash.isFinishing() && System.currentTimeMillis() - afterCreate < 5000) {
 			Thread.sleep(20);
 		}
 		long opened = System.currentTimeMillis();
