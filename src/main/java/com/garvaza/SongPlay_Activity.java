@@ -36,7 +36,7 @@ public class SongPlay_Activity extends Activity {
 	SeekBar seekbar;
 	ImageView imgplay, imgabout, imghome, imgdownload;
 	Runnable notification;
-	int get;
+	int position;
 	/**
 	 * song_lyrics, song_heading and song_playlist are parallel: index i is the same song in all
 	 * three. All three must keep 26 entries in MainActivity's grid order.
@@ -118,16 +118,16 @@ public class SongPlay_Activity extends Activity {
 		Intent i = getIntent();
 
 		// Receiving the Data
-		get = i.getExtras().getInt("position");
+		position = i.getExtras().getInt("position");
 
-		// get must be in 0..25. A value outside the arrays throws ArrayIndexOutOfBoundsException.
-		txttitle.setText(song_heading[get]);
+		// position must be in 0..25. A value outside the arrays throws ArrayIndexOutOfBoundsException.
+		txttitle.setText(song_heading[position]);
 		// fromHtml(...).toString() reduces any markup to plain text before display.
-		String formattedString = Html.fromHtml(song_lyrics[get]).toString();
+		String formattedString = Html.fromHtml(song_lyrics[position]).toString();
 		txtsong.setText(formattedString);
 		// create() returns an already prepared player, so start() can be called directly. Playback
 		// still waits for the play button.
-		mediaPlayer = MediaPlayer.create(this, song_playlist[get]);
+		mediaPlayer = MediaPlayer.create(this, song_playlist[position]);
 		play();
 
 		imgabout.setOnClickListener(new View.OnClickListener() {
