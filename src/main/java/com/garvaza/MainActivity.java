@@ -220,8 +220,8 @@ public class MainActivity extends Activity {
 		gridlsv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intentplay = new Intent(getApplicationContext(),
 						SongPlay_Activity.class);
 				// The grid position is the only extra passed, and SongPlay_Activity uses it

@@ -151,10 +151,10 @@ public class SongPlay_Activity extends Activity {
 
 		// Seek Bark Play
 		seekbar.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Seeking applies only while playing. While paused, a touch only moves the bar.
 				if (mediaPlayer.isPlaying()) {
-					SeekBar sb = (SeekBar) arg0;
+					SeekBar sb = (SeekBar) v;
 					// Progress is a percentage. Example: 180000 ms / 100 = 1800, and 1800 times
 					// progress 40 = 72000 ms.
 					int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100)
