@@ -208,7 +208,7 @@ public class SongPlay_Activity extends Activity {
 
 				// get Duration
 
-				String duration = String.valueOf("0" + m + "." + pad(sec));
+				String duration = "0" + m + "." + pad(sec);
 				txtendtime.setText(duration);
 
 				if (!mediaPlayer.isPlaying()) {
@@ -264,8 +264,8 @@ public class SongPlay_Activity extends Activity {
 					int lefttosecond = left / 1000 % 60;
 					int leftminute = left / (60 * 1000) % 60;
 					// Example: 75000 ms gives "01.15", and 65000 ms gives "01.05" through pad.
-					String timeleft = String.valueOf("0" + leftminute + "."
-							+ pad(lefttosecond));
+					String timeleft = "0" + leftminute + "."
+							+ pad(lefttosecond);
 					txtstarttime.setText(timeleft);
 
 				}
@@ -275,10 +275,10 @@ public class SongPlay_Activity extends Activity {
 	}
 
 	// Zero-pads a value to two digits
-	private Object pad(int hour2) {
+	private String pad(int value) {
 
-		return hour2 >= 10 ? String.valueOf(hour2) : "0"
-				+ String.valueOf(hour2);
+		return value >= 10 ? String.valueOf(value) : "0"
+				+ String.valueOf(value);
 	}
 
 
