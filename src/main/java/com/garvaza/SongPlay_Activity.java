@@ -260,13 +260,13 @@ public class SongPlay_Activity extends Activity {
 					primarySeekBarProgressUpdater();
 
 					// Get Time
-					int left = mediaPlayer.getCurrentPosition();
-					int lefttosecond = left / 1000 % 60;
-					int leftminute = left / (60 * 1000) % 60;
+					int elapsed = mediaPlayer.getCurrentPosition();
+					int elapsedSecond = elapsed / 1000 % 60;
+					int elapsedMinute = elapsed / (60 * 1000) % 60;
 					// Example: 75000 ms gives "01.15", and 65000 ms gives "01.05" through pad.
-					String timeleft = "0" + leftminute + "."
-							+ pad(lefttosecond);
-					txtstarttime.setText(timeleft);
+					String elapsedTime = "0" + elapsedMinute + "."
+							+ pad(elapsedSecond);
+					txtstarttime.setText(elapsedTime);
 
 				}
 			};
