@@ -198,11 +198,11 @@ public class MainActivity extends Activity {
 					@Override
 					public void onGlobalLayout() {
 						if (adapter.getNumColumns() == 0) {
-							// Integer division already floors the result. Example: width 1080,
+							// Integer division floors the result. Example: width 1080,
 							// photo 300 and spacing 10 give 1080 / 310 = 3 columns.
-							final int numColumns = (int) Math.floor(gridlsv
+							final int numColumns = gridlsv
 									.getWidth()
-									/ (mPhotoSize + mPhotoSpacing));
+									/ (mPhotoSize + mPhotoSpacing);
 							// Before the first real layout the width is 0, which gives 0 columns.
 							// Skipping avoids dividing by zero on the next line and leaves the
 							// check to run again on a later layout pass.
